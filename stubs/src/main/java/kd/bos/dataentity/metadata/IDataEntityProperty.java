@@ -1,0 +1,9 @@
+/*
+ * Stand-in of the platform's property of a data entity type.
+ */
+package kd.bos.dataentity.metadata;
+
+public interface IDataEntityProperty {
+
+    String getName();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in of the platform's page cache: text values kept by key for the life of one page.
+ */
+package kd.bos.form;
+
+public interface IPageCache {
+
+    String get(String key);
+
+    void put(String key, String value);
+
+    void remove(String key);
+}

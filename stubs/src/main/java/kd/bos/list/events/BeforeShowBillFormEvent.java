@@ -1,0 +1,25 @@
+/*
+ * Stand-in of the platform's event raised before a list opens a bill; a plugin may change the show
+ * parameter.
+ */
+package kd.bos.list.events;
+
+import java.util.EventObject;
+
+import kd.bos.bill.BillShowParameter;
+
+public class BeforeShowBillFormEvent extends EventObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private final BillShowParameter parameter;
+
+    public BeforeShowBillFormEvent(Object source, BillShowParameter parameter) {
+        super(source);
+        this.parameter = parameter;
+    }
+
+    public BillShowParameter getParameter() {
+        return parameter;
+    }
+}
