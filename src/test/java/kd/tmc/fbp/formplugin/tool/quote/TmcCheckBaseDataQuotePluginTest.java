@@ -11,17 +11,14 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
-import kd.bos.dataentity.metadata.dynamicobject.DynamicSimpleProperty;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.db.DB;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
 import kd.bos.filter.FilterContainer;
 import kd.bos.form.control.EntryGrid;
 import kd.bos.form.control.events.SearchClickEvent;
 import kd.bos.mvc.form.FormView;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.tmc.fbp.common.constant.DBRouteConst;
 import kd.tmc.fbp.formplugin.Forms;
@@ -57,21 +54,7 @@ class TmcCheckBaseDataQuotePluginTest {
     }
 
     private static MainEntityType formMeta() {
-        MainEntityType type = new MainEntityType("bos_formmeta", "t_meta_formdesign");
-        for (String field : new String[]{"id", "number", "isv", "inheritpath"}) {
-            type.registerSimpleProperty(new DynamicSimpleProperty(field, Object.class, null));
-        }
-        EntityMetadataCache.register(type);
-        return type;
-    }
-
-    private static void saveFormMeta(MainEntityType type, String id, String isv, String inheritPath) {
-        DynamicObject meta = new DynamicObject(type);
-        meta.set("id", id);
-        meta.set("number", id);
-        meta.set("isv", isv);
-        meta.set("inheritpath", inheritPath);
-        BusinessDataServiceHelper.save(meta);
+        return Forms.register("bos_formmeta", "id", "number", "isv", "inheritpath");
     }
 
     private static List<String> rows(FormView view) {
@@ -85,8 +68,8 @@ class TmcCheckBaseDataQuotePluginTest {
     @Test
     void refreshCheckListsDesignsReferencingTheBaseDataOrItsHeirs() {
         MainEntityType type = formMeta();
-        saveFormMeta(type, "heir", "kingdee", "/bd_base/bd_x/");
-        saveFormMeta(type, "isvheir", "someisv", "/bd_x/");
+        Forms.save(type, new Object[]{"heir", "heir", "kingdee", "/bd_base/bd_x/"});
+        Forms.save(type, new Object[]{"isvheir", "isvheir", "someisv", "/bd_x/"});
         DB.execute(DBRouteConst.META, "create table t_meta_entitydesign (fid varchar(36), fbizappid varchar(36), fdata varchar(2000))", null);
         String sql = "insert into t_meta_entitydesign values (?, ?, ?)";
         DB.execute(DBRouteConst.META, sql, new Object[]{"d1", "app1", "<a><BaseEntityId>bd_x</BaseEntityId></a>"});
@@ -112,9 +95,9 @@ class TmcCheckBaseDataQuotePluginTest {
     @Test
     void dynamicListBindsItsFilterAndReadsSelectionAndSavedFilters() {
         MainEntityType type = formMeta();
-        saveFormMeta(type, "m1", "kingdee", "/a/");
-        saveFormMeta(type, "m2", "kingdee", "/b/");
-        saveFormMeta(type, "m3", "someisv", "/a/");
+        Forms.save(type, new Object[]{"m1", "m1", "kingdee", "/a/"});
+        Forms.save(type, new Object[]{"m2", "m2", "kingdee", "/b/"});
+        Forms.save(type, new Object[]{"m3", "m3", "someisv", "/a/"});
         FormView view = Forms.open("tmc_basedata_quote", DyncList.class);
         DyncList plugin = (DyncList) view.getPlugins().get(1);
         assertEquals("tmc_basedata_quote", view.getPageCache().get("formId"));
