@@ -9,6 +9,7 @@ import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.events.ClosedCallBackEvent;
+import kd.bos.list.ListShowParameter;
 import kd.bos.list.plugin.AbstractListPlugin;
 import kd.bos.mvc.form.FormView;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
@@ -37,6 +38,16 @@ public class Forms {
             parameter.addPlugin(plugin.getName());
         }
         return FormView.open(parameter);
+    }
+
+    public static ListShowParameter list(String billFormId, Class<?>... plugins) {
+        ListShowParameter parameter = new ListShowParameter();
+        parameter.setFormId("bos_list");
+        parameter.setBillFormId(billFormId);
+        for (Class<?> plugin : plugins) {
+            parameter.addPlugin(plugin.getName());
+        }
+        return parameter;
     }
 
     public static MainEntityType register(String number, String... fields) {

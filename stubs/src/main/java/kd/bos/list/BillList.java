@@ -2,7 +2,8 @@
  * Stand-in of the platform's bill list control: the rows its data provider gives, the rows the
  * user selected, and the user's actions on them. Row clicks and double clicks reach the registered
  * row click listeners and the list's plugins; select all and clear selection reach their own
- * listeners; a hyperlink click that no plugin cancels opens the row's bill.
+ * listeners. A double click or hyperlink click selects its row; a hyperlink click that no plugin
+ * cancels opens the row's bill.
  */
 package kd.bos.list;
 
@@ -110,6 +111,7 @@ public class BillList extends Control {
     }
 
     public void clickHyperLink(int index, String fieldName) {
+        selected.add(index);
         current = index;
         HyperLinkClickArgs args = new HyperLinkClickArgs(new HyperLinkClickEvent(this, fieldName));
         ListView view = (ListView) getView();
