@@ -31,9 +31,10 @@ public class QueryServiceHelper {
 
     public static DynamicObjectCollection query(String entityName, String selectFields, QFilter[] filters) {
         List<String> fields = Arrays.stream(selectFields.split(",")).map(String::trim).collect(Collectors.toList());
-        List<QFilter> allFilters = filters == null ? Collections.emptyList() : Arrays.asList(filters);
+        List<QFilter> conditions = filters == null ? Collections.emptyList()
+                : Arrays.stream(filters).flatMap(QueryServiceHelper::flatten).collect(Collectors.toList());
         MainEntityType type = EntityMetadataCache.getDataEntityType(entityName);
-        String entry = Stream.concat(fields.stream(), allFilters.stream().flatMap(QueryServiceHelper::flatten).map(QFilter::getProperty))
+        String entry = Stream.concat(fields.stream(), conditions.stream().map(QFilter::getProperty))
                 .map(f -> f.split("\\.")[0]).filter(f -> type.getProperty(f) instanceof EntryProp).findFirst().orElse(null);
 
         DynamicObjectType rowType = new DynamicObjectType(entityName);
@@ -42,7 +43,7 @@ public class QueryServiceHelper {
         for (DynamicObject bill : BusinessDataServiceHelper.load(entityName)) {
             List<DynamicObject> entryRows = entry == null ? null : (DynamicObjectCollection) bill.get(entry);
             for (DynamicObject entryRow : entryRows == null || entryRows.isEmpty() ? Collections.singletonList((DynamicObject) null) : entryRows) {
-                if (allFilters.stream().flatMap(QueryServiceHelper::flatten).allMatch(f -> matches(f, read(bill, entry, entryRow, f.getProperty())))) {
+                if (conditions.stream().allMatch(f -> matches(f, read(bill, entry, entryRow, f.getProperty())))) {
                     DynamicObject row = new DynamicObject(rowType);
                     fields.forEach(f -> row.set(f, read(bill, entry, entryRow, f)));
                     result.add(row);
