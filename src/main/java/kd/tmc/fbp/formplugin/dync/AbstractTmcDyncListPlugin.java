@@ -1,8 +1,8 @@
 /*
  * Abstract base for list pages built from an entry grid and a filter container keyed by an entity
  * name. On initialize it stores the subclass's entity name in the page cache as the form id, binds
- * the filter container to that id and routes the container's events to the inherited list
- * handlers. Subclasses supply the entity name and fillPageData. Helpers return the ids of selected
+ * the filter container to that id and routes the container's events to the list handlers, as
+ * the subclass overrides them. Subclasses supply the entity name and fillPageData. Helpers return the ids of selected
  * grid rows and rebuild filters saved in the page cache.
  */
 package kd.tmc.fbp.formplugin.dync;
@@ -68,12 +68,12 @@ public abstract class AbstractTmcDyncListPlugin extends AbstractListPlugin {
 
     public void filterSearchClickEvent(SearchClickEvent event){
         FilterContainerSearchClickArgs args = new FilterContainerSearchClickArgs(event);
-        super.filterContainerSearchClick(args);
+        this.filterContainerSearchClick(args);
     }
 
     public void filterContainerInit(FilterContainerInitEvent event){
         FilterContainerInitArgs args = new FilterContainerInitArgs(event);
-        super.filterContainerInit(args);
+        this.filterContainerInit(args);
     }
 
     protected abstract void fillPageData();

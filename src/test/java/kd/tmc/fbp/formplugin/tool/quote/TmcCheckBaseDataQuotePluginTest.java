@@ -16,7 +16,8 @@ import kd.bos.db.DB;
 import kd.bos.entity.MainEntityType;
 import kd.bos.filter.FilterContainer;
 import kd.bos.form.control.EntryGrid;
-import kd.bos.form.control.events.SearchClickEvent;
+import kd.bos.form.events.FilterContainerInitArgs;
+import kd.bos.form.events.FilterContainerSearchClickArgs;
 import kd.bos.mvc.form.FormView;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -27,7 +28,7 @@ import kd.tmc.fbp.formplugin.dync.AbstractTmcDyncListPlugin;
 class TmcCheckBaseDataQuotePluginTest {
 
     public static class DyncList extends AbstractTmcDyncListPlugin {
-        int searches;
+        int inits, searches;
 
         @Override
         protected void fillPageData() {
@@ -39,8 +40,12 @@ class TmcCheckBaseDataQuotePluginTest {
         }
 
         @Override
-        public void filterSearchClickEvent(SearchClickEvent event) {
-            super.filterSearchClickEvent(event);
+        public void filterContainerInit(FilterContainerInitArgs args) {
+            inits++;
+        }
+
+        @Override
+        public void filterContainerSearchClick(FilterContainerSearchClickArgs args) {
             searches++;
         }
 
@@ -104,6 +109,7 @@ class TmcCheckBaseDataQuotePluginTest {
         FilterContainer filter = view.getControl("filtercontainerap");
         assertEquals("tmc_basedata_quote", filter.getBillFormId());
         filter.search();
+        assertEquals(1, plugin.inits);
         assertEquals(1, plugin.searches);
 
         assertNull(plugin.selectedIds());
