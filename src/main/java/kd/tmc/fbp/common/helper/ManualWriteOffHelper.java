@@ -69,6 +69,8 @@ public class ManualWriteOffHelper {
 
     public static void pubAmountFormCache(IPageCache pageCache, Map<String, Object> amount) {
         Map<String, Map<String, Object>> amountMap = getAmountFormCacheMap(pageCache);
+        // Kept as text: a JSON number reads back as a double and loses digits of a large amount.
+        amount.put("amount", String.valueOf(amount.get("amount")));
         amountMap.put(amount.get("id") + "_" + amount.get("entryid"), amount);
         pageCache.put(WRITE_OFF_AMOUNT, SerializationUtils.toJsonString(amountMap));
     }

@@ -65,12 +65,12 @@ class WriteOffBillListTest {
         assertEquals(BigDecimal.ZERO, params.get("amount"));
         assertEquals(new BigDecimal(100), params.get("maxamount"));
         FormView dialog = FormView.find("cas_setwriteoffamt");
-        dialog.returnDataToParent(new Object[]{1L, 0L, "CNY", new BigDecimal("40.5")});
+        dialog.returnDataToParent(new Object[]{1L, 0L, "CNY", new BigDecimal("98765432109876.54")});
         dialog.close();
 
-        assertEquals(new BigDecimal("40.5"), list.getData().get(0).get("writeoffedpayamountsum"));
+        assertEquals(new BigDecimal("98765432109876.54"), list.getData().get(0).get("writeoffedpayamountsum"));
         assertEquals(BigDecimal.ZERO, list.getData().get(1).get("writeoffedpayamountsum"));
-        assertEquals(new BigDecimal("40.5"), amountDialog(list, "writeoffedpayamountsum").get("amount"));
+        assertEquals(new BigDecimal("98765432109876.54"), amountDialog(list, "writeoffedpayamountsum").get("amount"));
         assertEquals(0, BusinessDataServiceHelper.loadSingle(1L, "cdm_drafttradebill").get("writeoffedpayamountsum"));
     }
 
