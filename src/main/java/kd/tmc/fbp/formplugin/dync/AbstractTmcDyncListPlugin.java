@@ -2,8 +2,8 @@
  * Abstract base for list pages built from an entry grid and a filter container keyed by an entity
  * name. On initialize it stores the subclass's entity name in the page cache as the form id, binds
  * the filter container to that id and routes the container's events to the list handlers, as
- * the subclass overrides them. Subclasses supply the entity name and fillPageData. Helpers return the ids of selected
- * grid rows and rebuild filters saved in the page cache.
+ * the subclass overrides them. Subclasses supply the entity name and fillPageData. Helpers return
+ * the ids of selected grid rows and rebuild filters saved in the page cache.
  */
 package kd.tmc.fbp.formplugin.dync;
 
