@@ -254,7 +254,7 @@ public class WriteOffBillList extends AbstractListPlugin {
         if("cas_setwriteoffamt".equals(actionId) && null != event.getReturnData()) {
             // The dialog's return value is read as an Object[] in the order id, entry id,
             // currency, amount; a shorter array would fail on indexing.
-            Object[] data = (Object[]) (Object[]) event.getReturnData();
+            Object[] data = (Object[]) event.getReturnData();
             Map<String, Object>map = new HashMap<String, Object>(16);
             map.put("id", data[0]);
             map.put("entryid", data[1]);
