@@ -105,10 +105,10 @@ public class DbLengthCheckToolPlugin extends AbstractBillPlugIn {
             List<FieldInfo> fieldInfos = DB.getFieldInfo(DBRoute.of(dbkey), tableName);
 
             // 基本属性集合，name-FiledProp
-            Map<String, IDataEntityProperty> propFiledMap = entry.getFields();
-            for (Map.Entry<String, IDataEntityProperty> propFiled : propFiledMap.entrySet()) {
-                String key = propFiled.getKey();
-                IDataEntityProperty value = propFiled.getValue();
+            Map<String, IDataEntityProperty> propFieldMap = entry.getFields();
+            for (Map.Entry<String, IDataEntityProperty> propField : propFieldMap.entrySet()) {
+                String key = propField.getKey();
+                IDataEntityProperty value = propField.getValue();
 
                 if (!(value instanceof TextProp)) {
                     continue;
@@ -141,7 +141,7 @@ public class DbLengthCheckToolPlugin extends AbstractBillPlugIn {
                 this.getModel().setValue("metalen", txtProp.getMaxLenth(), index);
                 this.getModel().setValue("dblen", field.getDataLength(), index);
 
-                int mataLenth = txtProp.getMaxLenth();
+                int metaLength = txtProp.getMaxLenth();
                 long dataLength = field.getDataLength();
 
                 // 数据库字段长度为0
@@ -153,7 +153,7 @@ public class DbLengthCheckToolPlugin extends AbstractBillPlugIn {
 
                 // Example: metadata 100 and column 50 gives yes/C; 50 and 50 gives no/A; 30 and 50
                 // gives no/B.
-                if (mataLenth > dataLength) {
+                if (metaLength > dataLength) {
 
                     this.getModel().setValue("isbug", "yes", index);
                     this.getModel().setValue("result", "C", index);
@@ -161,7 +161,7 @@ public class DbLengthCheckToolPlugin extends AbstractBillPlugIn {
 
                     this.getModel().setValue("isbug", "no", index);
 
-                    if (mataLenth == dataLength) {
+                    if (metaLength == dataLength) {
                         this.getModel().setValue("result", "A", index);
                     } else {
                         this.getModel().setValue("result", "B", index);
