@@ -84,11 +84,11 @@ public class TmcCheckBaseDataQuotePlugin extends AbstractTmcDyncListPlugin imple
 						new QFilter[] { new QFilter("isv", QCP.equals, KINGDEE), getQFilterByMetaID(checkMetaID) })
 				.stream().map(s -> s.getString("id")).collect(Collectors.toList());
 
-		StringBuilder sql = new StringBuilder("select fid as metaid,fbizappid as appid from t_meta_entitydesign where fdata like ?"); 
+		String sql = "select fid as metaid,fbizappid as appid from t_meta_entitydesign where fdata like ?";
 		
 		// The first query matches designs that reference the checked id itself; each hit records
 		// that id as its base data.
-		List<MetaInfo> data = DB.query(DBRouteConst.META, sql.toString(),
+		List<MetaInfo> data = DB.query(DBRouteConst.META, sql,
 				new Object[] { getBaseEntityIdString(checkMetaID) }, meta -> {
 					List<MetaInfo> metaInfos = new ArrayList<>(10);
 					while (meta.next()) {
@@ -106,7 +106,7 @@ public class TmcCheckBaseDataQuotePlugin extends AbstractTmcDyncListPlugin imple
 		// One more query runs for each derived id, and its hits are appended with that id as the
 		// base data, so one design can show up under several ids.
 		for (String metaId : metaIds) {
-			List<MetaInfo> data1 = DB.query(DBRouteConst.META, sql.toString(),
+			List<MetaInfo> derivedData = DB.query(DBRouteConst.META, sql,
 					new Object[] { getBaseEntityIdString(metaId) }, meta -> {
 						List<MetaInfo> metaInfos = new ArrayList<>(10);
 						while (meta.next()) {
@@ -120,7 +120,7 @@ public class TmcCheckBaseDataQuotePlugin extends AbstractTmcDyncListPlugin imple
 						}
 						return metaInfos;
 					});
-			data.addAll(data1);
+			data.addAll(derivedData);
 		}
 		return data;
 
