@@ -112,9 +112,9 @@ public abstract class AbstractTmcDyncListPlugin extends AbstractListPlugin {
         if (EmptyUtil.isEmpty(qfiltersStr)){
             return null;
         }
-        List<String> fromJsonStringToList = SerializationUtils.fromJsonStringToList(qfiltersStr, String.class);
-        List<QFilter> filters = new ArrayList<>(fromJsonStringToList.size());
-        for (String qfilterStr:fromJsonStringToList){
+        List<String> serializedFilters = SerializationUtils.fromJsonStringToList(qfiltersStr, String.class);
+        List<QFilter> filters = new ArrayList<>(serializedFilters.size());
+        for (String qfilterStr:serializedFilters){
             QFilter qfilter = QFilter.fromSerializedString(qfilterStr);
             filters.add(qfilter);
         }

@@ -45,10 +45,9 @@ public abstract class AbstractTmcBillEdit extends AbstractBillPlugIn {
     @Override
     public void beforeDoOperation(BeforeDoOperationEventArgs args) {
         // 在操作选项中记录当前操作标识
-        Object source = args.getSource();
         // The cast expects every operation source to be an AbstractOperate; any other source type
         // throws ClassCastException here.
-        AbstractOperate op = (AbstractOperate) source;
+        AbstractOperate op = (AbstractOperate) args.getSource();
         op.getOption().setVariableValue("operate", op.getOperateKey());
     }
     
